@@ -142,7 +142,7 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 					}
 					
 					if (animation_end) {
-						finger_lift=false;
+						// finger_lift stays set, so the third tick still to come does nothing.
 						timer_done = false;
 						Log.d("TAG", "animation ended");
 						

@@ -1,0 +1,50 @@
+package com.telrirex.techno.apps.blood.pressure.detector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultFinalActivityTest {
+	private ResultFinalActivity open(Intent intent) {
+		return Robolectric.buildActivity(ResultFinalActivity.class, intent).setup().get();
+	}
+
+	private ResultFinalActivity rate(int systolic, int diastolic) {
+		return open(new Intent().putExtra("systolic", systolic).putExtra("diastolic", diastolic));
+	}
+
+	private static void assertShown(ResultFinalActivity result, String rating, String systolic, String diastolic) {
+		TextView[] views = {result.txt_bpvalue, result.txt_systolic, result.txt_diastolic};
+		String[] expected = {rating, systolic, diastolic};
+		for (int i = 0; i < views.length; i++) {
+			assertEquals(expected[i], views[i].getText().toString());
+		}
+	}
+
+	@Test
+	public void ratesReadings() {
+		assertShown(rate(130, 85), "Normal", "130", "85");
+		assertShown(rate(120, 85), "Unclear", "", "");
+		assertShown(rate(180, 100), "High", "180", "100");
+		assertShown(open(new Intent()), "Low", "0", "0");
+	}
+
+	@Test
+	public void backClosesAdAndOpensNewScan() {
+		ResultFinalActivity result = rate(130, 85);
+		result.onBackPressed();
+		Intent next = shadowOf(result).getNextStartedActivity();
+		assertEquals(MyMainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(result.isFinishing());
+	}
+}
