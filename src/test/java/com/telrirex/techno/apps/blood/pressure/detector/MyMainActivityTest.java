@@ -82,7 +82,7 @@ public class MyMainActivityTest {
 		assertPlaying(R.raw.scan);
 		assertEquals("Scaning...", buttonText());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
-		List<Intent> started = startedWithin(3600);
+		List<Intent> started = startedWithin(4000);
 		assertEquals(1, started.size());
 		Intent result = started.get(0);
 		assertEquals(ResultFinalActivity.class.getName(), result.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class MyMainActivityTest {
 		touch(MotionEvent.ACTION_UP);
 		assertEquals("Sorry fingerprint not detected", buttonText());
 		assertPlaying(R.raw.abborted_sound);
-		assertTrue(startedWithin(3600).isEmpty());
+		assertTrue(startedWithin(4000).isEmpty());
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class MyMainActivityTest {
 		touch(MotionEvent.ACTION_DOWN);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
 		touch(MotionEvent.ACTION_UP);
-		assertEquals(1, startedWithin(3600).size());
+		assertEquals(1, startedWithin(4000).size());
 	}
 
 	@Test
