@@ -52,7 +52,8 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 	 */
 	boolean finger_lift=false,timer_done=false;
 	/**
-	 * One Timer thread serves the whole activity, and each press schedules a fresh task on it.
+	 * One Timer thread serves the whole activity, and each press schedules a fresh task on it. It
+	 * ends with the activity, together with any tick already posted.
 	 */
 	Timer t = new Timer();
 	Handler handler = new Handler();
@@ -183,6 +184,13 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 		
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void requestNewInterstitial() {

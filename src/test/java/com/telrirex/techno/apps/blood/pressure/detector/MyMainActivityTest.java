@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MyMainActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Intent launch;
+	private ActivityController<MyMainActivity> controller;
 	private MyMainActivity activity;
 
 	@Before
@@ -36,7 +38,8 @@ public class MyMainActivityTest {
 			ShadowMediaPlayer.addMediaInfo(sound(sound), new ShadowMediaPlayer.MediaInfo(600, 0));
 		}
 		launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		activity = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
+		controller = Robolectric.buildActivity(MyMainActivity.class, launch).setup();
+		activity = controller.get();
 	}
 
 	private DataSource sound(int raw) {
@@ -111,8 +114,12 @@ public class MyMainActivityTest {
 	}
 
 	@Test
-	public void backShowsAdThenLeaves() {
+	public void backShowsAdThenLeaves() throws Exception {
+		touch(MotionEvent.ACTION_DOWN);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		assertTrue(startedWithin(4000).isEmpty());
 	}
 }
