@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultFinalActivityTest {
@@ -24,11 +22,9 @@ public class ResultFinalActivityTest {
 	}
 
 	private static void assertShown(ResultFinalActivity result, String rating, String systolic, String diastolic) {
-		TextView[] views = {result.txt_bpvalue, result.txt_systolic, result.txt_diastolic};
-		String[] expected = {rating, systolic, diastolic};
-		for (int i = 0; i < views.length; i++) {
-			assertEquals(expected[i], views[i].getText().toString());
-		}
+		assertEquals(rating, result.txt_bpvalue.getText().toString());
+		assertEquals(systolic, result.txt_systolic.getText().toString());
+		assertEquals(diastolic, result.txt_diastolic.getText().toString());
 	}
 
 	@Test
