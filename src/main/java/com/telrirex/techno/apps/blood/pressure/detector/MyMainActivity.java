@@ -83,18 +83,18 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 		
 		requestNewInterstitial();
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		adView.loadAd(banner_adRequest);
 		
 		
-		img_thumb = (ImageView) findViewById(R.id.image_view1);
-		img_line = (ImageView) findViewById(R.id.image_line);
-		img_thumbBlink = (ImageView) findViewById(R.id.img_thumbblink);
+		img_thumb = findViewById(R.id.image_view1);
+		img_line = findViewById(R.id.image_line);
+		img_thumbBlink = findViewById(R.id.img_thumbblink);
 
 		img_thumbBlink.setVisibility(View.GONE);
 		
-		btn_result = (Button) findViewById(R.id.btn_result);
+		btn_result = findViewById(R.id.btn_result);
 		animSequential = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sequential);
 		animSequential1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sequential1);
 		

@@ -32,9 +32,9 @@ public class ResultFinalActivity extends Activity {
 		interstitialAd.setAdUnitId(AD_UNIT_ID);
 		requestNewInterstitial();
 		
-		txt_bpvalue = (TextView) findViewById(R.id.textViewbloodpressurevalue);
-		txt_systolic = (TextView) findViewById(R.id.textViewsysvalue);
-		txt_diastolic = (TextView) findViewById(R.id.textViewdiavalue);
+		txt_bpvalue = findViewById(R.id.textViewbloodpressurevalue);
+		txt_systolic = findViewById(R.id.textViewsysvalue);
+		txt_diastolic = findViewById(R.id.textViewdiavalue);
     	
     	
     	package_name = getApplicationContext().getPackageName();
