@@ -53,10 +53,8 @@ public class ResultFinalActivity extends Activity {
 	    	{
 			
 	    		  txt_bpvalue.setText("Normal");
-				  String upper = "" + systolic;
-				  String lower = "" + diastolic;
-				  txt_systolic.setText(upper);
-				  txt_diastolic.setText(lower);
+				  txt_systolic.setText("" + systolic);
+				  txt_diastolic.setText("" + diastolic);
 	    	}
 	    	
 	    	else if(systolic <= 140 && diastolic <=90 )
@@ -71,20 +69,16 @@ public class ResultFinalActivity extends Activity {
 	    		{
 	    		
 	    			  txt_bpvalue.setText("Low");
-	    			  String upper = "" + systolic;
-	   				  String lower = "" + diastolic;
-	   				  txt_systolic.setText(upper);
-	   				  txt_diastolic.setText(lower);
+	    			  txt_systolic.setText("" + systolic);
+	   				  txt_diastolic.setText("" + diastolic);
 	    		}
 	    	}
 	    	else
 	    	{
 	    		
 	    		  txt_bpvalue.setText("High");
-	    		  String upper = "" + systolic;
-   				  String lower = "" + diastolic;
-   				  txt_systolic.setText(upper);
-   				  txt_diastolic.setText(lower);
+	    		  txt_systolic.setText("" + systolic);
+   				  txt_diastolic.setText("" + diastolic);
 
 	    	}
 		 
