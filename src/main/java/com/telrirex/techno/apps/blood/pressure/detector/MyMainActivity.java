@@ -233,7 +233,7 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 			Log.d("TAG", "Systolic:" + Systolic + " Diastolic:" + Diastolic);
 
 			// Calling result method
-			FunctRandom(Systolic, Diastolic);
+			showResult(Systolic, Diastolic);
 
 			 
 		}
@@ -241,7 +241,7 @@ public class MyMainActivity extends Activity implements Animation.AnimationListe
 	}
 
 	/** Random number result method **/
-	public void FunctRandom(int Systolic, int Diastolic) {
+	public void showResult(int Systolic, int Diastolic) {
 		Log.d("TAG", "me called");
 
 		Intent result = new Intent(this, ResultFinalActivity.class);
